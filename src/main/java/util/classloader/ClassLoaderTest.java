@@ -1,0 +1,253 @@
+package util.classloader;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+
+import junit.framework.Assert;
+import junit.framework.Test;
+import junit.framework.TestCase;
+import junit.framework.TestSuite;
+
+/**
+ * Test cases for ChangeAwareClassLoader and the class finders
+ */
+public class ClassLoaderTest extends TestCase
+{
+    ClassFinder pcf;
+    ChangeAwareClassLoader cacl;
+    
+    static BufferedReader rd = new BufferedReader(new InputStreamReader(System.in));
+    /**
+     * This static overload pauses a manual run until a line is entered on standard input. A read
+     * error is ignored.
+     */
+    public static void wait(String message)
+    {
+        System.out.println(">>>" + message);
+        try
+        {
+         rd.readLine();
+        }
+        catch (IOException ie)
+        {}
+    }
+
+	public static Test suite() 
+	{
+		return new TestSuite(ClassLoaderTest.class);
+	}
+	
+    private void createDirFinder()
+    {
+        // Test roots are fixed absolute Windows paths, and the tests need those files to exist.
+        pcf = new DirClassFinder("d:\\work\\test\\");
+        cacl = new ChangeAwareClassLoader(pcf);
+    }
+
+    private void createZipFinder()
+    {
+        pcf = new ZipClassFinder("d:\\work\\junit_t.jar");
+        cacl = new ChangeAwareClassLoader(pcf);
+    }
+
+    private void createPathFinder()
+    {
+        pcf = new PathClassFinder("d:\\work\\test\\;d:\\work\\junit_t.jar");
+        cacl = new ChangeAwareClassLoader(pcf);
+    }
+
+    /**
+     * Returns null instead of throwing, so a test can assert that a class is absent with
+     * assertNull.
+     */
+    private Class loadClass(String name)
+    {
+        try
+        {
+            return cacl.loadClass(name);
+        }
+        catch (ClassNotFoundException cnfe)
+        {}
+        return null;
+    }
+    
+    /**
+     * Runs an external touch program to bump the file's modification time. A failure is only
+     * printed, so the following upToDate assertion is what fails.
+     */
+    private void modifyFile(String name)
+    {
+        try
+        {
+            Process p = Runtime.getRuntime().exec("touch.exe " + name);
+            p.waitFor();
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns 0 if the read throws and -1 at end of stream, so a test comparing against a real
+     * byte fails in both cases.
+     */
+    private int read(InputStream in)
+    {
+        int i = 0;
+        try
+        {
+         i = in.read();
+        }
+        catch (IOException ie)
+        {
+            ie.printStackTrace();
+        }
+        return i;
+    }
+        
+    public void testManifest()
+    {
+        createZipFinder();
+        // Passes if the class is in the jar itself or reachable through its manifest Class-Path,
+        // because ZipClassFinder falls back to the manifest finder.
+        Class c1 = loadClass("com.dc.datastore.DataStore");//需要支持jar中的jar才能找到
+        Assert.assertNotNull(c1);
+    }
+
+    public void testZipClassModify() throws Exception
+    {
+        createZipFinder();
+        Assert.assertTrue(cacl.upToDate());
+        Class c1 = loadClass("junit/framework/TestCase"); //连续load是不会更新版本的
+        Assert.assertNotNull(c1);
+        Assert.assertNull(loadClass("junit/framework/TestCaseA")); //不存在的类
+        Assert.assertNotNull(loadClass("com.dc.datastore.DataStore"));
+        Class c2 = loadClass("junit/framework/TestCase");
+        // Repeated loads through the same loader must yield the identical Class object.
+        Assert.assertTrue(c1 == c2);
+        Assert.assertTrue(cacl.upToDate());
+        InputStream in = cacl.getResourceAsStream("junit/framework/TestCase.class");
+        Assert.assertTrue(in.read() == 0xCA); //得到class的内容， //cafe babe
+    }
+
+    public void testZipResourceModify()
+    {
+        createZipFinder();
+        Assert.assertTrue(cacl.upToDate());
+        URL u1 = cacl.getResource("junit/framework/ZipFile.java"); //得到jar包中的文件的内容
+        Assert.assertNotNull(u1);
+        Assert.assertNull(loadClass("junit/framework/TestCaseA"));
+        URL u2 = cacl.getResource("junit/framework/ZipFile.java");
+        // Repeated lookups through one loader must hand back the same URL instance.
+        Assert.assertTrue(u1 == u2); //连续load是不会更新版本的
+        Assert.assertTrue(cacl.upToDate());
+        createZipFinder();
+        u2 = cacl.getResource("junit/framework/ZipFile.java");
+        // A fresh finder and loader must produce a new URL instance.
+        Assert.assertTrue(u1 != u2);
+    }
+    
+    public void testDirClassModify()
+    {
+        createDirFinder();
+        Assert.assertTrue(cacl.upToDate());
+        Class c1 = loadClass("isql"); //连续load是不会更新版本的
+        Assert.assertNotNull(c1);
+        Assert.assertNull(loadClass("isqlA"));
+        Class c2 = loadClass("isql");
+        Assert.assertTrue(c1 == c2);
+        Assert.assertTrue(cacl.upToDate());
+        modifyFile("d:/work/test/isql.class"); //修改isql.class文件
+        // Touching the class file alone must make the loader report that it is out of date.
+        Assert.assertFalse(cacl.upToDate());
+        createDirFinder(); //不从同一个classloader来load，才会更新版本
+        c2 = loadClass("isql");
+        Assert.assertTrue(c1 != c2);
+    }
+    
+    public void testDirResourceModify()
+    {
+        createDirFinder();
+        Assert.assertTrue(cacl.upToDate());
+        URL u1 = cacl.getResource("isql.java");
+        Assert.assertNotNull(u1);
+        Assert.assertNull(cacl.getResource("isqlA"));
+        URL u2 = cacl.getResource("isql.java");
+        Assert.assertTrue(u1 == u2); /*连续get是不会更新版本的*/
+        Assert.assertTrue(cacl.upToDate());
+        modifyFile("d:/work/test/isql.java");
+        Assert.assertFalse(cacl.upToDate());
+        createDirFinder();
+        u2 = cacl.getResource("isql.java");
+        Assert.assertTrue(u1 != u2);
+        InputStream in = cacl.getResourceAsStream("isql.java");
+        int i = read(in);
+        Assert.assertTrue(i == 'i'); //得到isql.java的内容
+    }
+    
+    public void testDirResourceClassModify()
+    {
+        createDirFinder();
+        Assert.assertTrue(cacl.upToDate());
+        URL u1 = cacl.getResource("isql.java");
+        Assert.assertNotNull(u1);
+        Class c1 = loadClass("isql");
+        Assert.assertNotNull(c1);
+        modifyFile("d:/work/test/isql.class");
+        Assert.assertFalse(cacl.upToDate());
+        // After the class file changes, the old loader still returns the cached resource URL. Only
+        // a fresh loader gives a new one.
+        URL u2 = cacl.getResource("isql.java");
+        Assert.assertTrue(u1 == u2);
+        createDirFinder();
+        u2 = cacl.getResource("isql.java");
+        Assert.assertTrue(u1 != u2);
+    }
+    
+	/**
+	 * getClassSource takes dotted class names, while getSource takes '/'-separated paths relative
+	 * to the root.
+	 */
+	public void testDirClassFinder() //找类的
+	{
+        createDirFinder();
+        Assert.assertTrue(pcf.getClassSource("isql") != null);
+        Assert.assertTrue(pcf.getClassSource("isqlA") == null);
+        Assert.assertTrue(pcf.getSource("tmp/tt.java") != null); //找源代码文件
+        Assert.assertTrue(pcf.getSource("tmp/tt.javaA") == null);
+	}
+        
+    public void testPathClassModify()
+    {
+        createPathFinder();
+        Assert.assertTrue(cacl.upToDate()); //从目录或jar找类
+        Class c1 = loadClass("isql");
+        Assert.assertNotNull(c1);
+        Assert.assertNotNull(loadClass("junit/framework/TestCase"));
+        Assert.assertNull(loadClass("junit/framework/TestCaseA"));
+        Assert.assertNull(loadClass("isqlA"));
+        Assert.assertTrue(cacl.upToDate());
+        Class c2 = loadClass("isql");
+        Assert.assertTrue(c1 == c2);
+        modifyFile("d:/work/test/isql.class");
+        Assert.assertFalse(cacl.upToDate());
+        // A stale loader still loads the class. Only a non-null result is checked here, not a new
+        // version.
+        Assert.assertNotNull(loadClass("isql"));
+        createPathFinder();
+        c2 = loadClass("isql");
+        Assert.assertTrue(c1 != c2);
+    }
+    
+    /**
+     * JUnit 3 TestSuite can use this constructor to create one instance per test method name.
+     */
+    public ClassLoaderTest(String testcase)
+    {
+        super(testcase);
+    }
+}
