@@ -426,6 +426,7 @@ public final class StringUtil {
 		else 
 		{
 			buffer = new UnsyncStringBuffer(width);
+			buffer.setLength(width);
 			for (int i = 0; i < width; i++) {
 				buffer.setCharAt(i, ' ');
             }
