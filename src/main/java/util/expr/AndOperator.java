@@ -3,7 +3,7 @@ package util.expr;
 import java.util.Map;
 
 /**
- * The AndOperator for Land('&')
+ * The AndOperator for And('&')
  */
 class AndOperator implements Operator{
   public static AndOperator Op = new AndOperator();
@@ -11,7 +11,7 @@ class AndOperator implements Operator{
   private AndOperator(){ }
 
   /**
-   * get the children's land result
+   * get the children's and result
    * @param children Exp arrays
    * @param params Varible map
    * @return New Exp
@@ -22,7 +22,7 @@ class AndOperator implements Operator{
     Exp right = children[1].getValue(params);
     ExpType leftType=left.getType(params);
     ExpType rightType=right.getType(params);
-    if((leftType==ExpType.INT_TYPE)&&(rightType==ExpType.INT_TYPE)){
+    if((leftType==ExpType.BOOL_TYPE)&&(rightType==ExpType.BOOL_TYPE)){
       // Non-short-circuit boolean and.
       return new BExp(left.boolValue(params)&right.boolValue(params));
     }

@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * Basic Expression class
  */
-class Exp{
+public class Exp{
   /**
    * A leaf has no op and is its own value. An inner node holds an op and the children it reads by
    * index.
