@@ -1,10 +1,20 @@
 package util.classloader;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+import java.util.zip.ZipEntry;
+
+import javax.tools.ToolProvider;
 
 import junit.framework.Assert;
 import junit.framework.Test;
@@ -18,6 +28,9 @@ public class ClassLoaderTest extends TestCase
 {
     ClassFinder pcf;
     ChangeAwareClassLoader cacl;
+    // The fixtures, built once by setUp: the folder test/ and the jar junit_t.jar
+    static String dir;
+    static String jar;
     
     static BufferedReader rd = new BufferedReader(new InputStreamReader(System.in));
     /**
@@ -35,6 +48,62 @@ public class ClassLoaderTest extends TestCase
         {}
     }
 
+    /**
+     * Builds the fixtures in a temporary folder under target/: test/ holds isql.java, isql.class
+     * and tmp/tt.java; junit_t.jar holds junit/framework/TestCase.class and ZipFile.java, and its
+     * manifest Class-Path names datastore.jar, which holds com/dc/datastore/DataStore.class.
+     */
+    protected void setUp() throws Exception
+    {
+        if (dir != null) return;
+        File root = Files.createTempDirectory(new File("target").toPath(), "classloader").toFile().getAbsoluteFile();
+        File test = new File(root, "test");
+        compile(test, "isql", "import java.util.*;\npublic class isql {}\n");
+        write(new File(test, "tmp/tt.java"), "class tt {}\n".getBytes());
+        File ds = new File(root, "datastore");
+        byte[] dataStore = compile(ds, "com.dc.datastore.DataStore", "package com.dc.datastore;\npublic class DataStore {}\n");
+        jar(new File(root, "datastore.jar"), null, new String[] {"com/dc/datastore/DataStore.class"}, new byte[][] {dataStore});
+        byte[] testCase = TestCase.class.getResourceAsStream("TestCase.class").readAllBytes();
+        jar(new File(root, "junit_t.jar"), "datastore.jar", new String[] {"junit/framework/TestCase.class", "junit/framework/ZipFile.java"},
+            new byte[][] {testCase, "class ZipFile {}\n".getBytes()});
+        jar = new File(root, "junit_t.jar").getPath();
+        dir = test.getPath() + File.separator;
+    }
+
+    /**
+     * Writes the source of className under dir, compiles it there and returns the class file's bytes.
+     */
+    public static byte[] compile(File dir, String className, String source) throws IOException
+    {
+        File src = new File(dir, className.replace('.', '/') + ".java");
+        write(src, source.getBytes());
+        Assert.assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), src.getPath()));
+        return Files.readAllBytes(new File(dir, className.replace('.', '/') + ".class").toPath());
+    }
+
+    public static void write(File file, byte[] content) throws IOException
+    {
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content);
+    }
+
+    /**
+     * Writes a jar of the named entries, with a manifest Class-Path when classPath is not null.
+     */
+    public static void jar(File file, String classPath, String[] names, byte[][] contents) throws IOException
+    {
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        if (classPath != null) manifest.getMainAttributes().put(Attributes.Name.CLASS_PATH, classPath);
+        JarOutputStream out = new JarOutputStream(new FileOutputStream(file), manifest);
+        for (int i = 0; i < names.length; i++)
+        {
+            out.putNextEntry(new ZipEntry(names[i]));
+            out.write(contents[i]);
+        }
+        out.close();
+    }
+
 	public static Test suite() 
 	{
 		return new TestSuite(ClassLoaderTest.class);
@@ -42,20 +111,19 @@ public class ClassLoaderTest extends TestCase
 	
     private void createDirFinder()
     {
-        // Test roots are fixed absolute Windows paths, and the tests need those files to exist.
-        pcf = new DirClassFinder("d:\\work\\test\\");
+        pcf = new DirClassFinder(dir);
         cacl = new ChangeAwareClassLoader(pcf);
     }
 
     private void createZipFinder()
     {
-        pcf = new ZipClassFinder("d:\\work\\junit_t.jar");
+        pcf = new ZipClassFinder(jar);
         cacl = new ChangeAwareClassLoader(pcf);
     }
 
     private void createPathFinder()
     {
-        pcf = new PathClassFinder("d:\\work\\test\\;d:\\work\\junit_t.jar");
+        pcf = new PathClassFinder(dir + File.pathSeparator + jar);
         cacl = new ChangeAwareClassLoader(pcf);
     }
 
@@ -75,20 +143,13 @@ public class ClassLoaderTest extends TestCase
     }
     
     /**
-     * Runs an external touch program to bump the file's modification time. A failure is only
-     * printed, so the following upToDate assertion is what fails.
+     * Moves the file's modification time forward. A failure shows in the following upToDate
+     * assertion.
      */
     private void modifyFile(String name)
     {
-        try
-        {
-            Process p = Runtime.getRuntime().exec("touch.exe " + name);
-            p.waitFor();
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
+        File file = new File(name);
+        file.setLastModified(file.lastModified() + 2000);
     }
 
     /**
@@ -161,7 +222,7 @@ public class ClassLoaderTest extends TestCase
         Class c2 = loadClass("isql");
         Assert.assertTrue(c1 == c2);
         Assert.assertTrue(cacl.upToDate());
-        modifyFile("d:/work/test/isql.class"); //修改isql.class文件
+        modifyFile(dir + "isql.class"); //修改isql.class文件
         // Touching the class file alone must make the loader report that it is out of date.
         Assert.assertFalse(cacl.upToDate());
         createDirFinder(); //不从同一个classloader来load，才会更新版本
@@ -179,7 +240,7 @@ public class ClassLoaderTest extends TestCase
         URL u2 = cacl.getResource("isql.java");
         Assert.assertTrue(u1 == u2); /*连续get是不会更新版本的*/
         Assert.assertTrue(cacl.upToDate());
-        modifyFile("d:/work/test/isql.java");
+        modifyFile(dir + "isql.java");
         Assert.assertFalse(cacl.upToDate());
         createDirFinder();
         u2 = cacl.getResource("isql.java");
@@ -197,7 +258,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertNotNull(u1);
         Class c1 = loadClass("isql");
         Assert.assertNotNull(c1);
-        modifyFile("d:/work/test/isql.class");
+        modifyFile(dir + "isql.class");
         Assert.assertFalse(cacl.upToDate());
         // After the class file changes, the old loader still returns the cached resource URL. Only
         // a fresh loader gives a new one.
@@ -208,6 +269,26 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(u1 != u2);
     }
     
+    /**
+     * A jar entry's URL is a zip: URL, read through util.zip.Handler; an absent entry is not found.
+     */
+    public void testZipURL() throws Exception
+    {
+        createZipFinder();
+        URL u = cacl.getResource("junit/framework/ZipFile.java");
+        Assert.assertEquals("zip", u.getProtocol());
+        InputStream in = u.openStream();
+        Assert.assertEquals("class ZipFile {}\n", new String(in.readAllBytes()));
+        in.close();
+        try
+        {
+            new URL(u.toString().replace("ZipFile", "Absent")).openStream();
+            Assert.fail();
+        }
+        catch (FileNotFoundException fnfe)
+        {}
+    }
+
 	/**
 	 * getClassSource takes dotted class names, while getSource takes '/'-separated paths relative
 	 * to the root.
@@ -233,7 +314,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(cacl.upToDate());
         Class c2 = loadClass("isql");
         Assert.assertTrue(c1 == c2);
-        modifyFile("d:/work/test/isql.class");
+        modifyFile(dir + "isql.class");
         Assert.assertFalse(cacl.upToDate());
         // A stale loader still loads the class. Only a non-null result is checked here, not a new
         // version.
