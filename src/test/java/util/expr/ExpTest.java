@@ -139,6 +139,45 @@ public class ExpTest extends TestCase{
     Assert.assertTrue(exp.strValue().equals("world"));
   }
 
+  public void testPrecedence(){
+    Assert.assertEquals(14,Expr.compile("2+3*4").intValue());
+    Assert.assertEquals(20,Expr.compile("(2+3)*4").intValue());
+    Assert.assertEquals(1,Expr.compile("7 % 3").intValue());
+    Assert.assertEquals(3.0,Expr.compile("1.5*2").doubleValue(),0);
+    // Binary operators are left-associative: (10-3)-2.
+    Assert.assertEquals(5,Expr.compile("10-3-2").intValue());
+    // & binds tighter than ^, and ^ tighter than |: (true&false)|(true^true).
+    Assert.assertTrue(!Expr.compile("true & false | true ^ true").boolValue());
+    Assert.assertTrue(Expr.compile("false | true & true").boolValue());
+    Assert.assertTrue(Expr.compile("true ^ false").boolValue());
+  }
+  public void testVarKinds(){
+    Assert.assertEquals(21,Expr.compile("Count + len(Name)").intValue(map));
+  }
+  public void testErrors(){
+    String[] bad={"3 +","(1","1 2","foo(1)","len('a','b')","'abc"};
+    // The message names the column and the text of the offending token.
+    String[] where={"column 4: ''","column 3: ''","column 3: '2'","column 1: 'foo'",
+        "column 1: 'len'","column 1: ''abc'"};
+    for(int i=0;i<bad.length;i++){
+      try{
+        Expr.compile(bad[i]);
+        fail(bad[i]);
+      }catch(ExprException e){
+        Assert.assertTrue(e.getMessage(),e.getMessage().endsWith(where[i]));
+      }
+    }
+    String[] failing={"1 + 'a'","Missing + 1"};
+    for(int i=0;i<failing.length;i++){
+      exp=Expr.compile(failing[i]);
+      try{
+        exp.intValue(map);
+        fail(failing[i]);
+      }catch(ExprException e){
+      }
+    }
+  }
+
   static Class expTestClass;
   /**
    * ClassNotFoundException is rethrown as an Error, so suite() needs no throws clause.
