@@ -353,31 +353,30 @@ public class sprintf {
     }
 
     /**
-     * The value must be a Number. Precision and width count the characters of num.toString(),
-     * including any '-'.
+     * The value must be a Number. Precision counts the digits of num.toString(), and width the
+     * whole field, sign included.
      */
     private final void format_d(Object value, StringBuffer buf) {
 	Number num = (Number) value;
 	int start_index = buf.length();
 	buf.append(num.toString());
+	// The sign is taken off here and put back in front of any zeros below.
+	boolean negative = buf.charAt(start_index) == '-';
+	if (negative) buf.deleteCharAt(start_index);
 	int widthVal = getValue(width, 0);
 	int precisionVal = getValue(precision, 1);
 	int chars = buf.length() - start_index;
 	int leadingDigitsNeeded = precisionVal - chars;
 	int i;
 
-	// Precision fill here uses blanks, so "%.4d" of 42 gives "  42".
+	// Precision fills with zeros, so "%.4d" of 42 gives "0042" and of -42 "-0042".
 	if (leadingDigitsNeeded > 0) {
 	    for (i = 0; i < leadingDigitsNeeded; ++i) {
-		buf.insert(start_index, ' ');
+		buf.insert(start_index, '0');
 	    }
 	}
-	if (showSign) {
-	    char sign_char = (num.intValue() < 0 ? '-' : '+');
-	    buf.insert(start_index, sign_char);
-	} else if (extraSpace) {
-	    char sign_char = (num.intValue() < 0 ? '-' : ' ');
-	    buf.insert(start_index, sign_char);
+	if (negative || showSign || extraSpace) {
+	    buf.insert(start_index, negative ? '-' : showSign ? '+' : ' ');
 	}
 	// The field is the larger of width and precision. If the text is already at least that long,
 	// no padding is added.
@@ -398,9 +397,9 @@ public class sprintf {
 	    int insertIndex;
 
 	    // Zeros go after the sign character when one was inserted. For example, "%05d" of 42 gives
-	    // "00042" and "%+05d" gives "+0042".
+	    // "00042", "%+05d" gives "+0042" and "%05d" of -42 "-0042".
 	    if (zeroPadding && precision == null) {
-		if (showSign || extraSpace) {
+		if (negative || showSign || extraSpace) {
 		    insertIndex = start_index + 1;
 		} else {
 		    insertIndex = start_index;
@@ -448,16 +447,14 @@ public class sprintf {
 	int widthVal = getValue(width, 0);
 
 	buf.append(adjDoublePrecision(num, precisionVal));
+	boolean negative = buf.charAt(start_index) == '-';
 	int chars = buf.length() - start_index;
 	int leadingDigitsNeeded = precisionVal - chars;
 	int i;
 
-	if (showSign) {
-	    char sign_char = (num.doubleValue() < 0 ? '-' : '+');
-	    buf.insert(start_index, sign_char);
-	} else if (extraSpace) {
-	    char sign_char = (num.doubleValue() < 0 ? '-' : ' ');
-	    buf.insert(start_index, sign_char);
+	// The text already carries a '-'; '+' or ' ' goes in front of other values.
+	if (!negative && (showSign || extraSpace)) {
+	    buf.insert(start_index, showSign ? '+' : ' ');
 	}
 	// Only the width matters for padding here.
 	int totalCharsNeeded = widthVal;
@@ -474,11 +471,11 @@ public class sprintf {
 	}
 
 	// Unlike format_d, zero padding applies even when a precision is given. For example, "%08.3f"
-	// of 3.14159 gives "0003.142".
+	// of 3.14159 gives "0003.142" and of -3.14159 "-003.142".
 	if (zeroPadding) {
 	    int insertIndex;
 
-	    if (showSign || extraSpace) {
+	    if (negative || showSign || extraSpace) {
 		insertIndex = start_index + 1;
 	    } else {
 		insertIndex = start_index;
@@ -564,12 +561,13 @@ public class sprintf {
     }
 
     /**
-     * Works on the decimal text from toString(). Input with no '.' gets fraction "0". Short
-     * fractions are padded with zeros, so 1.5 at precision 3 gives "1.500".
+     * Works on the plain decimal text of toString(), without E notation. Input with no '.' gets
+     * fraction "0". Short fractions are padded with zeros, so 1.5 at precision 3 gives "1.500".
      */
     private static java.lang.StringBuffer adjDoublePrecision(Number _num, int precision) {
 	int i;
 	String num = _num.toString();
+	if (num.indexOf('E') != -1) num = new java.math.BigDecimal(num).toPlainString();
 	/*
 	 * Let Java convert the decimal to a string and adjust from there.
 	 *
@@ -585,6 +583,8 @@ public class sprintf {
 	    int_part = num.substring(0, i_dot);
 	    frac_part = num.substring(i_dot + 1);
 	}
+	// A value rounded to precision 0 comes back as "4.0": its whole part is the result.
+	if (precision == 0 && frac_part.equals("0")) return new StringBuffer(int_part);
 	// Check lengths and act accorodingly:
 	int frac_last;
 	if ((frac_last = frac_part.length()) < precision) {
