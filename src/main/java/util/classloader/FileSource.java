@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.file.Files;
 
 /**
  * Class source stored in a plain file.
@@ -41,15 +42,9 @@ public class FileSource implements Source
      */
     public byte[] getBytes()
     {
-        int len = (int)length();
-        byte[] buff = new byte[len];
         try
         {
-            InputStream input = getInputStream();
-            for (int i = 0; i < len; i += input.read(buff,i,len-i))
-            {}
-            input.close();
-            return buff;
+            return Files.readAllBytes(file.toPath());
         }
         catch (IOException e)
         {
