@@ -125,8 +125,6 @@ public class Expr{
       }
     }
     token.text=text.substring(start,pos);
-    token.last_line=line;
-    token.last_column=pos-lineStart;
     if(bad!=null) throw error(bad,token);
   }
 
@@ -228,7 +226,7 @@ public class Expr{
       if(FUNCS[i].equals(name.text)){
         if(args.size()<MIN_ARGS[i]||args.size()>MAX_ARGS[i])
           throw error("Wrong argument count "+args.size(),name);
-        // substr(s, start) takes the rest of the string: SubstrOperator reads count -1 so.
+        // substr(s, start) passes count -1, which SubstrOperator reads as "to the end".
         if(FUNC_OPS[i]==SubstrOperator.Op&&args.size()==2) args.add(new IExp(-1));
         return new Exp(FUNC_OPS[i],(Exp[])args.toArray(new Exp[args.size()]));
       }
