@@ -162,7 +162,7 @@ public class ExpTest extends TestCase{
     for(int i=0;i<bad.length;i++){
       try{
         Expr.compile(bad[i]);
-        fail(bad[i]);
+        Assert.fail(bad[i]);
       }catch(ExprException e){
         Assert.assertTrue(e.getMessage(),e.getMessage().endsWith(where[i]));
       }
@@ -172,7 +172,7 @@ public class ExpTest extends TestCase{
       exp=Expr.compile(failing[i]);
       try{
         exp.intValue(map);
-        fail(failing[i]);
+        Assert.fail(failing[i]);
       }catch(ExprException e){
       }
     }
