@@ -167,7 +167,7 @@ public final class StringUtil {
         // Example: nthIndexOf("a,b,c", ",", 2) gives 3. n = 0 gives 0, and fewer than n matches
         // gives -1.
         for ( int i = 0; i < n ; i++ ) {
-            pos = s.indexOf(token, pos+1 );
+            pos = s.indexOf(token, i == 0 ? 0 : pos+1 );
             if ( pos == -1 ) break;
         }
         return pos;
@@ -497,6 +497,8 @@ public final class StringUtil {
         int offset;
         UnsyncStringBuffer str = new UnsyncStringBuffer();
 
+        // An empty sub matches nowhere, so ori comes back unchanged.
+        if ( sub.length() == 0 ) return ori;
         offset = 0;
         while ( (i = ori.indexOf(sub, offset)) >= 0 ) {
             str.append(ori.substring(offset, i));
@@ -707,14 +709,13 @@ public final class StringUtil {
 		for (int i = 0; i < s.length(); i++) {
 			char c = s.charAt(i);
 
-			// A '%' not followed by two hex digits is kept literally.
+			// A '%' not followed by two hex digits, or a backslash at the end, is kept literally.
 			if (c == '%') {
-				// 注意：不判断超长问题
-				if ((ishexchar(s.charAt(i+1)) && ishexchar(s.charAt(i+2)))) {
+				if (i + 2 < s.length() && (ishexchar(s.charAt(i+1)) && ishexchar(s.charAt(i+2)))) {
 					out.append(hex2char(s, i+1));
 					i += 2;
 				} else out.append(c);
-			} else if (c == '\\') {
+			} else if (c == '\\' && i + 1 < s.length()) {
 				c = s.charAt(++i);
 				if (c == 'r') out.append('\r');
 				else if(c == 'n') out.append('\n');

@@ -20,6 +20,13 @@ public class StringUtilTest extends TestCase
         Assert.assertEquals("", StringUtil.join(null, ","));
     }
 
+    public void testIndexReplace()
+    {
+        Assert.assertEquals(2, StringUtil.nthIndexOf(",a,b", ",", 2));
+        Assert.assertEquals("a-b-c", StringUtil.replaceGlobal("a,b,c", ",", "-"));
+        Assert.assertEquals("abc", StringUtil.replaceGlobal("abc", "", "-"));
+    }
+
     public void testPad()
     {
         Assert.assertEquals("ab   ", StringUtil.padStringWidth("ab", 5));
@@ -34,6 +41,9 @@ public class StringUtilTest extends TestCase
         String escaped = StringUtil.escape(s);
         Assert.assertEquals(-1, escaped.indexOf('{'));
         Assert.assertEquals(s, StringUtil.unescape(escaped));
+        Assert.assertEquals("50%", StringUtil.unescape("50%"));
+        Assert.assertEquals("a%4", StringUtil.unescape("a%4"));
+        Assert.assertEquals("a\\", StringUtil.string2obj("a\\"));
     }
 
     public void testObjString()
