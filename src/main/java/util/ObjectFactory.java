@@ -85,15 +85,15 @@ public class ObjectFactory
         }
         catch (Exception ex) {
             // Any failure, including constructor or access errors, is reported as
-            // ClassNotFoundException carrying only the name.
-            throw new ClassNotFoundException(clsname);
+            // ClassNotFoundException carrying the name, with the failure as its cause.
+            throw new ClassNotFoundException(clsname, ex);
         }
     }
 
 	public InputStream getResourceAsStream(String res) {
         try {
             if (checkInterval < 0) {
-                return getClass().getResourceAsStream(res);
+                return getClass().getClassLoader().getResourceAsStream(res);
             } 
             else {
                 ensureClassLoaderUpTodate();

@@ -67,10 +67,14 @@ public class ObjectFactoryTest extends TestCase
     }
 
     /**
-     * Without dynamic.classpath, objects come from Class.forName.
+     * Without dynamic.classpath, objects come from Class.forName, and resources from the class path.
      */
     public void testFallback() throws Exception
     {
-        Assert.assertTrue(new ObjectFactory().createObject("java.util.ArrayList") instanceof ArrayList);
+        ObjectFactory factory = new ObjectFactory();
+        Assert.assertTrue(factory.createObject("java.util.ArrayList") instanceof ArrayList);
+        InputStream in = factory.getResourceAsStream("util/ObjectFactory.class");
+        Assert.assertNotNull(in);
+        in.close();
     }
 }

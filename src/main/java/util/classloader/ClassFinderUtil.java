@@ -3,6 +3,7 @@ package util.classloader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
 import java.util.zip.ZipEntry;
@@ -48,9 +49,9 @@ public class ClassFinderUtil
             String path = (String)attr.get(Attributes.Name.CLASS_PATH);
             if (path != null)
             {
-                // Class-Path entries are resolved against the location of this root, not against
-                // the working directory.
-                path = convertManifestClassPath(file.getPath(), path);
+                // Class-Path entries are resolved against this root itself, not against the
+                // working directory; the trailing separator keeps the root's own name.
+                path = convertManifestClassPath(file.getPath() + File.separatorChar, path);
                 return new PathClassFinder(path);
             }
         }
@@ -69,7 +70,15 @@ public class ClassFinderUtil
         Manifest manifest = null;
         if (ze != null)
         {
-            manifest = new Manifest(zipfile.getInputStream(ze));
+            InputStream input = zipfile.getInputStream(ze);
+            try
+            {
+                manifest = new Manifest(input);
+            }
+            finally
+            {
+                input.close();
+            }
         }
         if (manifest != null)
         {

@@ -81,7 +81,7 @@ public class DirClassFinder implements ClassFinder
 
     public void close()
     {
-        //nothing to do
+        if (mcf != null) mcf.close();
     }
 
     public String toString()

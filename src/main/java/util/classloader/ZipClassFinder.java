@@ -99,6 +99,7 @@ public class ZipClassFinder implements ClassFinder
             catch (IOException e)
             {}
          }
+        if (mcf != null) mcf.close();
     }
     
     public String toString()

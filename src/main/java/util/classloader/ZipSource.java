@@ -68,14 +68,12 @@ public class ZipSource implements Source
         // and fit in an int.
         int len = (int)length();
         byte[] buff = new byte[len];
-        try
+        try (InputStream input = getInputStream())
         {
-            InputStream input = getInputStream();
             // The loop advances by the count actually read, because read may return fewer bytes
             // than requested.
             for (int i = 0; i < len; i += input.read(buff,i,len-i))
             {}
-            input.close();
             return buff;
         }
         catch (IOException e)

@@ -49,9 +49,10 @@ public class ClassLoaderTest extends TestCase
     }
 
     /**
-     * Builds the fixtures in a temporary folder under target/: test/ holds isql.java, isql.class
-     * and tmp/tt.java; junit_t.jar holds junit/framework/TestCase.class and ZipFile.java, and its
-     * manifest Class-Path names datastore.jar, which holds com/dc/datastore/DataStore.class.
+     * Builds the fixtures in a temporary folder under target/: test/ holds isql.java, isql.class,
+     * tmp/tt.java and lib/lib.txt, and its manifest Class-Path names lib/; junit_t.jar holds
+     * junit/framework/TestCase.class and ZipFile.java, and its manifest Class-Path names
+     * datastore.jar, which holds com/dc/datastore/DataStore.class.
      */
     protected void setUp() throws Exception
     {
@@ -60,6 +61,8 @@ public class ClassLoaderTest extends TestCase
         File test = new File(root, "test");
         compile(test, "isql", "import java.util.*;\npublic class isql {}\n");
         write(new File(test, "tmp/tt.java"), "class tt {}\n".getBytes());
+        write(new File(test, "META-INF/MANIFEST.MF"), "Manifest-Version: 1.0\nClass-Path: lib/\n".getBytes());
+        write(new File(test, "lib/lib.txt"), "lib\n".getBytes());
         File ds = new File(root, "datastore");
         byte[] dataStore = compile(ds, "com.dc.datastore.DataStore", "package com.dc.datastore;\npublic class DataStore {}\n");
         jar(new File(root, "datastore.jar"), null, new String[] {"com/dc/datastore/DataStore.class"}, new byte[][] {dataStore});
@@ -193,6 +196,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(cacl.upToDate());
         InputStream in = cacl.getResourceAsStream("junit/framework/TestCase.class");
         Assert.assertTrue(in.read() == 0xCA); //得到class的内容， //cafe babe
+        in.close();
     }
 
     public void testZipResourceModify()
@@ -230,7 +234,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(c1 != c2);
     }
     
-    public void testDirResourceModify()
+    public void testDirResourceModify() throws IOException
     {
         createDirFinder();
         Assert.assertTrue(cacl.upToDate());
@@ -247,6 +251,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(u1 != u2);
         InputStream in = cacl.getResourceAsStream("isql.java");
         int i = read(in);
+        in.close();
         Assert.assertTrue(i == 'i'); //得到isql.java的内容
     }
     
@@ -300,6 +305,7 @@ public class ClassLoaderTest extends TestCase
         Assert.assertTrue(pcf.getClassSource("isqlA") == null);
         Assert.assertTrue(pcf.getSource("tmp/tt.java") != null); //找源代码文件
         Assert.assertTrue(pcf.getSource("tmp/tt.javaA") == null);
+        Assert.assertTrue(pcf.getSource("lib.txt") != null); //through the manifest Class-Path lib/
 	}
         
     public void testPathClassModify()
