@@ -96,7 +96,7 @@ public class Exp{
     if(op != null){
       return op.getValue(children,params).strValue();
     }else
-      return strValue(params);
+      return strValue();
   }
   public ExpType getType(){  return getType(null); }
   /**

@@ -27,6 +27,7 @@ class VExp extends Exp
 		if( object instanceof Integer ) return ExpType.INT_TYPE;
 		else if( object instanceof Double ) return ExpType.DOUBLE_TYPE;		
 		else if( object instanceof String ) return ExpType.STR_TYPE;
+		else if( object instanceof Boolean ) return ExpType.BOOL_TYPE;
 		
 		// Any other class, including a missing name, reports UNKNOWN_TYPE here rather than
 		// throwing.

@@ -43,6 +43,9 @@ public class ExpTest extends TestCase{
     exp = new Exp(AddOperator.Op,new SExp("Hello")
                                 ,new SExp(" world"));
     Assert.assertTrue(exp.strValue().equals("Hello world"));
+    // A leaf that gives its value through the no-arg form, as IExp does for intValue.
+    exp = new Exp(ExpType.STR_TYPE){ public String strValue(){ return "leaf"; } };
+    Assert.assertEquals("leaf",exp.strValue(map));
   }
   public void testVExpAdd(){
     exp = new VExp(ExpType.INT_TYPE,"num");
