@@ -111,7 +111,7 @@ public class sprintf {
      * @param buf The StringBuffer to place the result in.
      * @exception NoSuchElementException
      */
-    public static void sprintf(String format, Enumeration values, StringBuffer buf) {
+    public static synchronized void sprintf(String format, Enumeration values, StringBuffer buf) {
 	// Parsed segments are kept per format string, so a format is parsed only once. Nothing in this
 	// class ever removes an entry from the cache.
 	sprintf[] al = (sprintf[]) cache.get(format);
@@ -128,7 +128,7 @@ public class sprintf {
 	    } else {
 		// Values for '*' are taken before the value being converted, width first and then
 		// precision. They must be Integer, or the cast throws ClassCastException. The value is
-		// stored on the cached segment.
+		// stored on the cached segment, so calls are synchronized.
 		switch (s.numStars()) {
 		default:
 		case 0:
@@ -416,13 +416,13 @@ public class sprintf {
     }
 
     /**
-     * The precision truncates the text, and width pads it. For example, "%5.2s" of "abc" gives "
+     * The precision cuts a longer text, and width pads it. For example, "%5.2s" of "abc" gives "
      * ab". A null value throws NullPointerException.
      */
     private final void format_s(Object value, StringBuffer buf) {
 	int start_index = buf.length();
 	buf.append(value.toString());
-	int chars_to_use = getValue(precision, buf.length() - start_index);
+	int chars_to_use = Math.min(getValue(precision, buf.length() - start_index), buf.length() - start_index);
 	int width_needed = getValue(width, 0);
 	int padding_needed = width_needed - chars_to_use;
 	buf.setLength(start_index + chars_to_use);

@@ -44,6 +44,7 @@ public class SprintfTest extends TestCase
         check("  abc", "%5s", "abc");
         check("abc  |", "%-5s|", "abc");
         check("   ab", "%5.2s", "abc");
+        check("   abc", "%6.5s", "abc");
     }
 
     public void testDouble()
