@@ -29,9 +29,7 @@ public class ExpTest extends TestCase{
   }
 
   public static Test suite(){
-    // The Class is cached in a static field, so later calls skip the lookup.
-    return new TestSuite(expTestClass == null ?
-        (expTestClass = loadClass("util.expr.ExpTest")) : expTestClass);
+    return new TestSuite(ExpTest.class);
   }
 
   public void testIExpAdd(){
@@ -180,18 +178,4 @@ public class ExpTest extends TestCase{
       }
     }
   }
-
-  static Class expTestClass;
-  /**
-   * ClassNotFoundException is rethrown as an Error, so suite() needs no throws clause.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
 }
