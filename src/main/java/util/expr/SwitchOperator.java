@@ -24,7 +24,6 @@ class SwitchOperator implements Operator
 				if( exp1.boolValue( map ) ) return exp2;
 			}else throw new ExprException( "Switch the no. " + ( 2 * i + 1 ) + " parameter not bool!" );
 		}
-		Exp lastchild = children[ len - 1 ].getValue( map );	
-		return lastchild;			
+		return children[ len - 1 ].getValue( map );
 	}
 }
