@@ -464,8 +464,7 @@ public final class StringUtil {
 
     // 按位数输出数字，不足位数时前面补0
 	
-    public static String padNumberWidth(final long _l, int width) {
-    	long l = _l;
+    public static String padNumberWidth(long l, int width) {
         long digit;
         long bases;
 
@@ -642,7 +641,7 @@ public final class StringUtil {
 	{
 		StringBuffer s = new StringBuffer(2);
 		// Only the low 8 bits are encoded, so callers pass only byte-range values.
-		int v = ((int) c ) & 0x000000FF;
+		int v = c & 0x000000FF;
 
 		s.append(hexchar[v >> 4]);
 		s.append(hexchar[v&0x000F]);
